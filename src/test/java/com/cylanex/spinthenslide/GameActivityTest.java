@@ -1,15 +1,14 @@
 package com.cylanex.spinthenslide;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static com.cylanex.spinthenslide.MenuActivityTest.idle;
+import static com.cylanex.spinthenslide.MenuActivityTest.touch;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.wearable.view.BoxInsetLayout;
 import android.support.wearable.view.DismissOverlayView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.cylanex.spinthenslide.CustomInputModule.SwipeDirection;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -34,10 +32,6 @@ public class GameActivityTest {
     GameActivity game;
     GameLogicModule logic;
     GameRenderClass renderer;
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     /** Opens the game and puts the overlay's intro away with a first tap. */
     void open() {
@@ -63,20 +57,14 @@ public class GameActivityTest {
         idle(5);
     }
 
-    void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        game.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     void tap() {
-        touch(MotionEvent.ACTION_DOWN, 100, 100);
-        touch(MotionEvent.ACTION_UP, 100, 100);
+        MenuActivityTest.tap(game);
     }
 
     void swipe(float dx, float dy) {
-        touch(MotionEvent.ACTION_DOWN, 100, 100);
-        touch(MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy);
-        touch(MotionEvent.ACTION_UP, 100 + dx, 100 + dy);
+        touch(game, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(game, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy);
+        touch(game, MotionEvent.ACTION_UP, 100 + dx, 100 + dy);
     }
 
     /** A swipe toward the side at the given angle, clockwise from up. */
@@ -95,11 +83,6 @@ public class GameActivityTest {
 
     int centreAngle() {
         return (int) logic.GetMainObjectParameters().Angle % 360;
-    }
-
-    long storedHighScore() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(DataModule.HighScoreKey, 0)
-                .getLong(DataModule.HighScoreKey, -1);
     }
 
     @Test
@@ -181,7 +164,7 @@ public class GameActivityTest {
         idle(250);
         frame();
         assertEquals(GameLogicModule.GameState.lost, logic.CurrentGameState);
-        assertEquals(TimeUnit.SECONDS.toNanos(5), storedHighScore());
+        assertEquals(TimeUnit.SECONDS.toNanos(5), DataModule.GetHighScore(game));
 
         idle(200);
         tap();
@@ -204,7 +187,7 @@ public class GameActivityTest {
         idle(10);
         frame();
         assertEquals(GameLogicModule.GameState.lost, logic.CurrentGameState);
-        assertEquals(logic.GetScore(), storedHighScore());
+        assertEquals(logic.GetScore(), DataModule.GetHighScore(game));
         assertEquals(0f, logic.GetLoseScreenAlpha(), 0f);
         idle(1000);
         assertEquals(1f, logic.GetLoseScreenAlpha(), 0f);
@@ -213,9 +196,7 @@ public class GameActivityTest {
     @Test
     public void longPressShowsExitOverlayWhoseControlFinishesGame() {
         open();
-        touch(MotionEvent.ACTION_DOWN, 100, 100);
-        idle(ViewConfiguration.getLongPressTimeout() + 100);
-        touch(MotionEvent.ACTION_UP, 100, 100);
+        MenuActivityTest.longPress(game);
         ViewGroup overlay = (ViewGroup) box().getChildAt(1);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         overlay.getChildAt(1).performClick();

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -43,11 +43,6 @@ public class MenuActivityTest {
 
     private static MenuActivity open() {
         return Robolectric.buildActivity(MenuActivity.class).setup().get();
-    }
-
-    private static int storedSensitivity() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(DataModule.SensitivityKey, 0)
-                .getInt(DataModule.SensitivityKey, -1);
     }
 
     @Test
@@ -89,7 +84,7 @@ public class MenuActivityTest {
         assertEquals("Sensitivity: 50%", shadowOf(fragment.dialog).getTitle().toString());
         fragment.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
-        assertEquals(40, storedSensitivity());
+        assertEquals(40, DataModule.GetSensitivity(menu));
 
         menu.SettingsButton.performClick();
         idle(0);
@@ -97,12 +92,12 @@ public class MenuActivityTest {
         assertEquals(40, seek.getProgress());
         seek.setProgress(70);
         fragment.SetDefault.performClick();
-        assertEquals(15, storedSensitivity());
+        assertEquals(15, DataModule.GetSensitivity(menu));
         assertEquals(15, seek.getProgress());
         seek.setProgress(70);
         fragment.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
-        assertEquals(70, storedSensitivity());
+        assertEquals(70, DataModule.GetSensitivity(menu));
     }
 
     @Test
@@ -127,6 +122,11 @@ public class MenuActivityTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    static void tap(android.app.Activity activity) {
+        touch(activity, MotionEvent.ACTION_DOWN, 2, 2);
+        touch(activity, MotionEvent.ACTION_UP, 2, 2);
+    }
+
     static void longPress(android.app.Activity activity) {
         touch(activity, MotionEvent.ACTION_DOWN, 2, 2);
         idle(ViewConfiguration.getLongPressTimeout() + 100);
@@ -139,15 +139,13 @@ public class MenuActivityTest {
         DismissOverlayView overlay = menu.DismissalView;
         assertEquals(View.VISIBLE, overlay.getVisibility());
         // The first tap puts the intro away.
-        touch(menu, MotionEvent.ACTION_DOWN, 2, 2);
-        touch(menu, MotionEvent.ACTION_UP, 2, 2);
+        tap(menu);
         idle(0);
         assertEquals(View.GONE, overlay.getVisibility());
 
         longPress(menu);
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        touch(menu, MotionEvent.ACTION_DOWN, 2, 2);
-        touch(menu, MotionEvent.ACTION_UP, 2, 2);
+        tap(menu);
         idle(0);
         assertEquals(View.GONE, overlay.getVisibility());
         assertFalse(menu.isFinishing());
