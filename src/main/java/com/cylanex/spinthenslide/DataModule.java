@@ -14,8 +14,8 @@ import java.util.List;
 public class DataModule{
 
     /**
-     * Shared across instances; GetObjectsToDrawList adds four shapes per call, and the loop reads
-     * indices 0-3 only, so later calls draw the first shapes again.
+     * Shared across instances; GetObjectsToDrawList builds the four shapes anew on each call, in
+     * the GL context that is current then.
      */
     static final List<DrawAbleObject> Shapes = new ArrayList<>();
 
@@ -216,6 +216,7 @@ public class DataModule{
 
         List<ObjectToDraw[]> ObjectsToDraw = new ArrayList<>();
 
+        Shapes.clear();
         Shapes.add( new DynamicShape(new float[] {-0.5f, 0f, -0.5f, 0.5f, -0.3f, 0.8f, 0.0f, 0.9f, 0.3f, 0.8f, 0.5f, 0.5f, 0.5f, 0f}, 0.6f, new short[]{0, 1, 2, 3, 4,5,6},0f, 0.45f));
         Shapes.add( new DynamicShape(new float[]{-0.5f, 0f, -0.5f, 0.5f, -0.3f, 0.9f, 0.3f, 0.9f, 0.5f, 0.5f, 0.5f, 0f}, 0.6f, new short[]{0, 1, 2,3,4,5},0f, 0.45f));
         Shapes.add( new DynamicShape(new float[]{-0.5f, 0f, 0.0f, 0.9f, 0.5f, -0f}, 0.6f, new short[]{0, 1, 2},0f, 0.45f));

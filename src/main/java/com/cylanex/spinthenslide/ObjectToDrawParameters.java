@@ -15,7 +15,7 @@ public class ObjectToDrawParameters {
 
     }
 
-    ObjectToDrawParameters(float[] color, float position1, float position2, float anglein) {
+    public ObjectToDrawParameters(float[] color, float position1, float position2, float anglein) {
         Color = color;
         XPosition = position1;
         Yposition = position2;

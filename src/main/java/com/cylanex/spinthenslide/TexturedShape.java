@@ -59,6 +59,7 @@ public class TexturedShape {
      */
     short[] indices = new short[]{0, 1, 2 , 3};
     int textureposition;
+    int texturename;
     final float height;
     final float width;
 
@@ -129,9 +130,9 @@ public class TexturedShape {
         int[] texturenames = new int[1];
         GLES20.glGenTextures(1,texturenames,0);
 
-        // The texture unit is derived from the generated texture name; the same value is used
-        // below both as the unit and as the texture bound to it.
-        textureposition = GLES20.GL_TEXTURE0 + texturenames[0];
+        // Every shape uses the first texture unit and binds its own generated texture there.
+        texturename = texturenames[0];
+        textureposition = GLES20.GL_TEXTURE0;
 
         // Enable alpha blending
         GLES20.glActiveTexture(textureposition);
@@ -163,7 +164,7 @@ public class TexturedShape {
 
 
         GLES20.glActiveTexture(textureposition);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureposition);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texturename);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_MIN_FILTER,GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_MAG_FILTER,GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_WRAP_S,GLES20.GL_REPEAT);
@@ -226,6 +227,7 @@ public class TexturedShape {
 
 
         GLES20.glActiveTexture(textureposition);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texturename);
 
         // Get handle to vertex shader's vPosition member
         int mPositionHandle = GLES20.glGetAttribLocation(sp_Image, "vPosition");

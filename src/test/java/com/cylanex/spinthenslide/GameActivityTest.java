@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static com.cylanex.spinthenslide.MenuActivityTest.idle;
 import static com.cylanex.spinthenslide.MenuActivityTest.touch;
 
+import android.opengl.Matrix;
 import android.os.SystemClock;
 import android.support.wearable.view.BoxInsetLayout;
 import android.support.wearable.view.DismissOverlayView;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cylanex.spinthenslide.CustomInputModule.SwipeDirection;
+import com.cylanex.spinthenslide.Shapes.DynamicTextShape;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,6 +194,43 @@ public class GameActivityTest {
         assertEquals(0f, logic.GetLoseScreenAlpha(), 0f);
         idle(1000);
         assertEquals(1f, logic.GetLoseScreenAlpha(), 0f);
+    }
+
+    @Test
+    @Config(shadows = RecordingGLES20.class)
+    public void eachTexturedDrawSamplesItsOwnTextureAfterTheSurfaceComesUpAgain() {
+        open();
+        startRound();
+        RecordingGLES20.generated.clear();
+        renderer.onSurfaceCreated(null, null);
+        RecordingGLES20.sampled.clear();
+        frame();
+        // The first texture made is the unused TextShape's; the lose panel and both digit sets
+        // with their colons are drawn every frame.
+        assertEquals(new HashSet<>(RecordingGLES20.generated.subList(1, 6)), new HashSet<>(RecordingGLES20.sampled));
+    }
+
+    @Test
+    @Config(shadows = RecordingGLES20.class)
+    public void clockTimeDrawsOnOneTurnedLineInTheSamePlaceEveryFrame() {
+        DynamicTextShape text = new DynamicTextShape(RuntimeEnvironment.getApplication(), 0.08f, 0.2f,
+                R.drawable.scoretypeface, DynamicTextShape.CreateTextAtlasAsUVArray(10));
+        ObjectToDrawParameters place = new ObjectToDrawParameters(new float[]{1f, 1f, 1f, 1f}, -0.4f, 0.2f, 30);
+        float[] identity = new float[16];
+        Matrix.setIdentityM(identity, 0);
+        RecordingGLES20.matrices.clear();
+        text.DrawHourMinsSecs(identity, place, TimeUnit.SECONDS.toNanos(3725), 1f);
+        List<float[]> first = new ArrayList<>(RecordingGLES20.matrices);
+        RecordingGLES20.matrices.clear();
+        text.DrawHourMinsSecs(identity, place, TimeUnit.SECONDS.toNanos(3725), 1f);
+        assertEquals(8, first.size());
+        float[] start = first.get(0);
+        for (int i = 0; i < first.size(); i++) {
+            float[] m = first.get(i);
+            assertArrayEquals(m, RecordingGLES20.matrices.get(i), 1e-6f);
+            assertArrayEquals(new float[]{start[0], start[1], start[4], start[5]}, new float[]{m[0], m[1], m[4], m[5]}, 1e-6f);
+            assertEquals(0f, (m[12] - start[12]) * start[1] - (m[13] - start[13]) * start[0], 1e-6f);
+        }
     }
 
     @Test

@@ -82,13 +82,9 @@ public class DynamicTextShape
 		Matrix.translateM(scratch, 0, ColonTranslatePrior, 0, 0);
 		Colon.draw(scratch, 0, Alpha);
 		Matrix.translateM(scratch, 0, ColonTranslatePost, 0, 0);
-		// Zeroed because DrawMinsSecs translates by these again on top of the already positioned
-		// matrix; the caller's object is changed.
-		DrawingParams.XPosition = 0f;
-		DrawingParams.Yposition = 0f;
-		// Rotation is applied a second time here since DrawMinsSecs rotates by DrawingParams.Angle
-		// too.
-		DrawMinsSecs(scratch, DrawingParams, ScoreToRender, Alpha);
+		// DrawMinsSecs translates and rotates by its parameters on top of the already positioned
+		// matrix, so it gets a zero position and angle; the caller's object is left as it was.
+		DrawMinsSecs(scratch, new ObjectToDrawParameters(DrawingParams.Color, 0f, 0f, 0f), ScoreToRender, Alpha);
 	}
 
 	public void DrawMinsSecs(float[] mvpMatrix, ObjectToDrawParameters DrawingParams, long ScoreToRender, float Alpha)
