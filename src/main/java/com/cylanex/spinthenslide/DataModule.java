@@ -1,6 +1,7 @@
 package com.cylanex.spinthenslide;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.opengl.GLES20;
 
@@ -127,22 +128,22 @@ public class DataModule{
     }
 
     public static long GetHighScore(Activity activity){
-        // Preferences file name and key are the same string; mode 0 is private.
-        SharedPreferences settings = activity.getApplicationContext().getSharedPreferences(HighScoreKey, 0);
+        // Preferences file name and key are the same string.
+        SharedPreferences settings = activity.getApplicationContext().getSharedPreferences(HighScoreKey, Context.MODE_PRIVATE);
         long highscore = settings.getLong(HighScoreKey, 0);
 
         return highscore;
     }
 
     public static int GetSensitivity(Activity activity){
-        SharedPreferences settings = activity.getApplicationContext().getSharedPreferences(SensitivityKey, 0);
+        SharedPreferences settings = activity.getApplicationContext().getSharedPreferences(SensitivityKey, Context.MODE_PRIVATE);
         int sensitivity = settings.getInt(SensitivityKey, DefaultSensitivity);
 
         return sensitivity;
     }
 
     static void SetSensitivity(Activity activity, int Sensitivity){
-        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences(SensitivityKey, 0);
+        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences(SensitivityKey, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(SensitivityKey, Sensitivity);
         // commit writes synchronously and blocks until stored.
@@ -217,10 +218,10 @@ public class DataModule{
         List<ObjectToDraw[]> ObjectsToDraw = new ArrayList<>();
 
         Shapes.clear();
-        Shapes.add( new DynamicShape(new float[] {-0.5f, 0f, -0.5f, 0.5f, -0.3f, 0.8f, 0.0f, 0.9f, 0.3f, 0.8f, 0.5f, 0.5f, 0.5f, 0f}, 0.6f, new short[]{0, 1, 2, 3, 4,5,6},0f, 0.45f));
-        Shapes.add( new DynamicShape(new float[]{-0.5f, 0f, -0.5f, 0.5f, -0.3f, 0.9f, 0.3f, 0.9f, 0.5f, 0.5f, 0.5f, 0f}, 0.6f, new short[]{0, 1, 2,3,4,5},0f, 0.45f));
-        Shapes.add( new DynamicShape(new float[]{-0.5f, 0f, 0.0f, 0.9f, 0.5f, -0f}, 0.6f, new short[]{0, 1, 2},0f, 0.45f));
-        Shapes.add( new DynamicShape(new float[]{-0.5f, 0f, -0.5f, 0.5f, 0f, 0.9f, 0.5f, 0.5f, 0.5f, 0f}, 0.6f, new short[]{0, 1,2,3,4},0f, 0.45f));
+        Shapes.add( new DynamicShape(new float[] {-0.5f, 0f, -0.5f, 0.5f, -0.3f, 0.8f, 0.0f, 0.9f, 0.3f, 0.8f, 0.5f, 0.5f, 0.5f, 0f}, Scale, new short[]{0, 1, 2, 3, 4,5,6},XOffset, YOffset));
+        Shapes.add( new DynamicShape(new float[]{-0.5f, 0f, -0.5f, 0.5f, -0.3f, 0.9f, 0.3f, 0.9f, 0.5f, 0.5f, 0.5f, 0f}, Scale, new short[]{0, 1, 2,3,4,5},XOffset, YOffset));
+        Shapes.add( new DynamicShape(new float[]{-0.5f, 0f, 0.0f, 0.9f, 0.5f, -0f}, Scale, new short[]{0, 1, 2},XOffset, YOffset));
+        Shapes.add( new DynamicShape(new float[]{-0.5f, 0f, -0.5f, 0.5f, 0f, 0.9f, 0.5f, 0.5f, 0.5f, 0f}, Scale, new short[]{0, 1,2,3,4},XOffset, YOffset));
 
         int colorstartindex = 3;
 

@@ -22,6 +22,9 @@ import static com.cylanex.spinthenslide.DataModule.BackgroundColor;
 import static com.cylanex.spinthenslide.DataModule.FloatArrayTointArray;
 import static com.cylanex.spinthenslide.DataModule.MilliToNanos;
 import static com.cylanex.spinthenslide.DataModule.SecondsToNanos;
+import static com.cylanex.spinthenslide.DataModule.SlideDistance;
+import static com.cylanex.spinthenslide.DataModule.SlideTimeMillis;
+import static com.cylanex.spinthenslide.DataModule.SpinTimeMillis;
 
 public class GameLogicModule extends ModuleClass implements InputMotionListiner {
     private volatile MiniTimer Gametimer;
@@ -247,26 +250,26 @@ public class GameLogicModule extends ModuleClass implements InputMotionListiner 
                     // A tap spins the main object without setting Moving, so taps can repeat while
                     // a slide cannot.
                     if (!Moving) {
-                        MainObjectAnimatedParameters.MoveMainObject(new float[]{0, 0}, 90, 50);
+                        MainObjectAnimatedParameters.MoveMainObject(new float[]{0, 0}, 90, SpinTimeMillis);
                     }
                 }
                 else{
                     if (!Moving) {
                         switch (swipedirection) {
                             case SwipeUp:
-                                MainObjectAnimatedParameters.MoveMainObject(new float[]{0, 0.66999996f}, 0, 250);
+                                MainObjectAnimatedParameters.MoveMainObject(new float[]{0, SlideDistance}, 0, SlideTimeMillis);
                                 Moving = true;
                                 break;
                             case SwipeDown:
-                                MainObjectAnimatedParameters.MoveMainObject(new float[]{0, -0.66999996f}, 0, 250);
+                                MainObjectAnimatedParameters.MoveMainObject(new float[]{0, -SlideDistance}, 0, SlideTimeMillis);
                                 Moving = true;
                                 break;
                             case Swipeleft:
-                                MainObjectAnimatedParameters.MoveMainObject(new float[]{-0.66999996f, 0}, 0, 250);
+                                MainObjectAnimatedParameters.MoveMainObject(new float[]{-SlideDistance, 0}, 0, SlideTimeMillis);
                                 Moving = true;
                                 break;
                             case SwipeRight:
-                                MainObjectAnimatedParameters.MoveMainObject(new float[]{0.66999996f, 0}, 0, 250);
+                                MainObjectAnimatedParameters.MoveMainObject(new float[]{SlideDistance, 0}, 0, SlideTimeMillis);
                                 Moving = true;
                                 break;
                         }
@@ -276,9 +279,9 @@ public class GameLogicModule extends ModuleClass implements InputMotionListiner 
                         if (
                                 MainObjectAnimatedParameters.AnimGetMainObjectParameters().Angle % 360 == GetObjectsToDrawReadOnly().get(0)[1].Parameters.Angle
                                         && MainObjectAnimatedParameters.AnimGetMainObjectParameters().Angle % 360 == swipedirection.angle)
-                            EventQueue.offer(new DelayedWinLoseEvent(250000000L, Event.win));
+                            EventQueue.offer(new DelayedWinLoseEvent(MilliToNanos(SlideTimeMillis), Event.win));
                         else {
-                            EventQueue.offer(new DelayedWinLoseEvent(250000000L, Event.lose));
+                            EventQueue.offer(new DelayedWinLoseEvent(MilliToNanos(SlideTimeMillis), Event.lose));
                         }
                     }
                 }

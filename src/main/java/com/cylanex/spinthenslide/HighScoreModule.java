@@ -10,8 +10,8 @@ public class HighScoreModule {
     static void SetHighScore(Activity activity, long NewHighScore) {
         SharedPreferences.Editor editor = activity.
                 getApplicationContext()
-                .getSharedPreferences("HighScoreKey",Context.MODE_PRIVATE).edit();
-        editor.putLong("HighScoreKey", NewHighScore);
+                .getSharedPreferences(DataModule.HighScoreKey,Context.MODE_PRIVATE).edit();
+        editor.putLong(DataModule.HighScoreKey, NewHighScore);
 
         // commit writes synchronously, so the stored value is current when the lose screen reads
         // it.

@@ -24,7 +24,7 @@ class MiniTimer {
     /**
      * Floor for the countdown: however high the score, a round never gets less than 2.1 s.
      */
-    private final long CountdownLowerThreshholdNanos = TimeUnit.MILLISECONDS.toNanos(2100);
+    private final long CountdownLowerThreshholdNanos = TimeUnit.MILLISECONDS.toNanos(DataModule.ExpirationThreshholdMillis);
     private final long CountdownStartTimeNanos = TimeUnit.SECONDS.toNanos(10);
     private final long ScoreTimerPeak =  TimeUnit.SECONDS.toNanos(32);
 

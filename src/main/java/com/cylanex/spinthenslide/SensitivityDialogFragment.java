@@ -94,8 +94,8 @@ public class SensitivityDialogFragment extends DialogFragment implements SeekBar
             @Override
             public void onClick(View v) {
                 // The default is 15 pixels, and Reset saves it at once, without waiting for Save.
-                DataModule.SetSensitivity(getActivity(), 15 );
-                seek.setProgress(15);
+                DataModule.SetSensitivity(getActivity(), DataModule.DefaultSensitivity );
+                seek.setProgress(DataModule.DefaultSensitivity);
                 SetText( seek.getProgress());
             }
         });
