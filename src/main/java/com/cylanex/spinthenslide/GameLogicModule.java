@@ -163,7 +163,7 @@ public class GameLogicModule extends ModuleClass implements InputMotionListiner 
     }
 
     public float GetTimerAsPercentage() {
-        float data = Gametimer.GetTimeRemainingAspercentage();
+        float data = Gametimer.GetTimeElapsedAsPercentage();
         return data;
     }
 
@@ -287,10 +287,10 @@ public class GameLogicModule extends ModuleClass implements InputMotionListiner 
                 }
                 break;
             case lost:
-                // Despite the name this is 250 ms; swipes sooner than that after losing are
-                // ignored so a late swipe cannot restart at once.
-                long TenthOfASecondinNanoSeconds = TimeUnit.MILLISECONDS.toNanos(250);
-                if (SystemClock.elapsedRealtimeNanos() > LoseTime + TenthOfASecondinNanoSeconds) {
+                // Swipes sooner than 250 ms after losing are ignored so a late swipe cannot restart
+                // at once.
+                long QuarterOfASecondInNanoSeconds = TimeUnit.MILLISECONDS.toNanos(250);
+                if (SystemClock.elapsedRealtimeNanos() > LoseTime + QuarterOfASecondInNanoSeconds) {
                     StartRound();
                 }
                 break;

@@ -167,8 +167,8 @@ public class GameRenderClass implements GLSurfaceView.Renderer {
         CornerPiecedrawable.DrawingMethod = GLES20.GL_LINE_STRIP;
 
         for (int i = 0; i < 4; i++) {
-            ObjectToDrawParameters CornerPiece = new ObjectToDrawParameters(OutlineColor, CenterSquareObject.GetCorner(i)[0], CenterSquareObject.GetCorner(i)[1], i * 90);
-            CornerPiecedrawable.OverrideDrawAbsolute(mMVPMatrix, CornerPiece);
+            ObjectToDrawParameters CornerPieceParameters = new ObjectToDrawParameters(OutlineColor, CenterSquareObject.GetCorner(i)[0], CenterSquareObject.GetCorner(i)[1], i * 90);
+            CornerPiecedrawable.OverrideDrawAbsolute(mMVPMatrix, CornerPieceParameters);
         }
         // Lose overlay is drawn with the unrotated matrix so it stays fixed while the board spins;
         // at most 75 percent black.

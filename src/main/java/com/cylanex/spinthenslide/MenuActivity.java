@@ -159,17 +159,17 @@ public class MenuActivity extends WearableActivity implements View.OnClickListen
         // 420 ms × 1.5 = 630 ms, used both for the slide and for the launch delay.
         final float animationDuration = 420*1.5f;
         final int duration = Math.round(animationDuration);
-        final ObjectAnimator fadeOut = ObjectAnimator.ofFloat(PlayButtonColor, "translationX", AnimationDistance);
+        final ObjectAnimator ColorSlide = ObjectAnimator.ofFloat(PlayButtonColor, "translationX", AnimationDistance);
 
-        fadeOut.setRepeatCount(0);
-        fadeOut.setDuration(duration);
+        ColorSlide.setRepeatCount(0);
+        ColorSlide.setDuration(duration);
 
-        final ObjectAnimator fadeOut1 = ObjectAnimator.ofFloat(PlayButtonOutline, "translationX", AnimationDistance);
-        fadeOut1.setRepeatCount(0);
-        fadeOut1.setDuration(duration);
-        AnimatorSet test = new AnimatorSet();
-        test.playTogether(fadeOut1,fadeOut);
-        test.start();
+        final ObjectAnimator OutlineSlide = ObjectAnimator.ofFloat(PlayButtonOutline, "translationX", AnimationDistance);
+        OutlineSlide.setRepeatCount(0);
+        OutlineSlide.setDuration(duration);
+        AnimatorSet Slides = new AnimatorSet();
+        Slides.playTogether(OutlineSlide,ColorSlide);
+        Slides.start();
 
 
         v.postDelayed(new Runnable() {

@@ -89,17 +89,17 @@ class MiniTimer {
     }
 
     /**
-     * Despite the name, this returns the elapsed fraction: 0 at the start, 1 at the end, above 1
-     * after expiry, frozen at the pause point when paused.
+     * The elapsed fraction: 0 at the start, 1 at the end, above 1 after expiry, frozen at the
+     * pause point when paused.
      */
-    float GetTimeRemainingAspercentage()
+    float GetTimeElapsedAsPercentage()
     {
-        float RemainingTime;
+        float ElapsedTime;
         Float TotalTime = (float) TimerEndTimeNanos - TimerStartTimeNanos;
         if(Status == TimerStatus.Paused)
-        {RemainingTime = (float) PauseTimeNanos - TimerStartTimeNanos;}
-        else {RemainingTime = (float)SystemClock.elapsedRealtimeNanos() - TimerStartTimeNanos;}
-        return  RemainingTime /  TotalTime ;
+        {ElapsedTime = (float) PauseTimeNanos - TimerStartTimeNanos;}
+        else {ElapsedTime = (float)SystemClock.elapsedRealtimeNanos() - TimerStartTimeNanos;}
+        return  ElapsedTime /  TotalTime ;
     }
 
 

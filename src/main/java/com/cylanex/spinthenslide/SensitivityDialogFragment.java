@@ -52,7 +52,7 @@ public class SensitivityDialogFragment extends DialogFragment implements SeekBar
 
 
 
-        // The dialog built at 404 is replaced at 479 once the view and buttons are set; only that
+        // The dialog built here is replaced below once the view and buttons are set; only that
         // second one is returned and updated by SetText.
         builder = new AlertDialog.Builder(getActivity() );
         builder.setTitle("Sensitivity");

@@ -25,7 +25,7 @@ public class GameRulesTest {
         timer.StopTimer();
         idle(1000);
         assertEquals(TimeUnit.MILLISECONDS.toNanos(1400), timer.GetTimeRemainingNanos());
-        assertEquals(1f / 3, timer.GetTimeRemainingAspercentage(), 1e-6f);
+        assertEquals(1f / 3, timer.GetTimeElapsedAsPercentage(), 1e-6f);
     }
 
     @Test
