@@ -92,13 +92,11 @@ public class DataModule{
 
     public static float[] ReturnRandomColor(){
 
-        List<float[]> ColorList = Color;
-
         // Shuffles the shared colour list in place, which also changes the order later read by
         // ShuffleListsAndReturn and GetObjectsToDrawList.
-        Collections.shuffle(ColorList);
+        Collections.shuffle(Color);
 
-        return ColorList.get(0);
+        return Color.get(0);
 
     }
 
@@ -130,16 +128,12 @@ public class DataModule{
     public static long GetHighScore(Activity activity){
         // Preferences file name and key are the same string.
         SharedPreferences settings = activity.getApplicationContext().getSharedPreferences(HighScoreKey, Context.MODE_PRIVATE);
-        long highscore = settings.getLong(HighScoreKey, 0);
-
-        return highscore;
+        return settings.getLong(HighScoreKey, 0);
     }
 
     public static int GetSensitivity(Activity activity){
         SharedPreferences settings = activity.getApplicationContext().getSharedPreferences(SensitivityKey, Context.MODE_PRIVATE);
-        int sensitivity = settings.getInt(SensitivityKey, DefaultSensitivity);
-
-        return sensitivity;
+        return settings.getInt(SensitivityKey, DefaultSensitivity);
     }
 
     static void SetSensitivity(Activity activity, int Sensitivity){

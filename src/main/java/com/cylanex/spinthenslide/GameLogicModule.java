@@ -120,11 +120,10 @@ public class GameLogicModule extends ModuleClass implements InputMotionListiner 
 
         MainObjectAnimatedParameters = new AnimatedObjectToDrawParameters();
         Gametimer.SetCountdownBasedOnScore(scoreNanos);
-        long value = Gametimer.GetTimeRemainingNanos();
 
         // Every round is armed with a lose event at the timer's end; a correct swipe replaces it
         // through PassEvent.
-        EventQueue.add(new DelayedWinLoseEvent(value, GameLogicModule.Event.lose));
+        EventQueue.add(new DelayedWinLoseEvent(Gametimer.GetTimeRemainingNanos(), GameLogicModule.Event.lose));
 
         CurrentStreak = 0;
         LoseScreenAlpha = new AnimatedValue(LoseScreenTime);
@@ -163,8 +162,7 @@ public class GameLogicModule extends ModuleClass implements InputMotionListiner 
     }
 
     public float GetTimerAsPercentage() {
-        float data = Gametimer.GetTimeElapsedAsPercentage();
-        return data;
+        return Gametimer.GetTimeElapsedAsPercentage();
     }
 
     enum GameState {
@@ -204,8 +202,7 @@ public class GameLogicModule extends ModuleClass implements InputMotionListiner 
     public synchronized List<ObjectToDraw[]> GetObjectsToDrawReadOnly() {
         // Only the list is wrapped: the arrays and their shapes can still be changed through it,
         // and no lock is taken.
-        List<ObjectToDraw[]> readonlylist = Collections.unmodifiableList(ObjectsToDraw);
-        return readonlylist;
+        return Collections.unmodifiableList(ObjectsToDraw);
     }
 
     public synchronized void SetLock(boolean LockState) {
@@ -355,11 +352,9 @@ public class GameLogicModule extends ModuleClass implements InputMotionListiner 
 
         @Override
         public long getDelay(TimeUnit unit) {
-            long Time = SystemClock.elapsedRealtimeNanos();
             // Negative once the end time has passed; elapsedRealtimeNanos keeps counting through
             // deep sleep.
-            long value = this.EndTimeNano - SystemClock.elapsedRealtimeNanos();
-            return value;
+            return this.EndTimeNano - SystemClock.elapsedRealtimeNanos();
         }
 
         DelayedWinLoseEvent(long NanoSecondsDuration, GameLogicModule.Event event) {

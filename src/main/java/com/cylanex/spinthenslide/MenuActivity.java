@@ -15,7 +15,6 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
@@ -69,7 +68,7 @@ public class MenuActivity extends WearableActivity implements View.OnClickListen
             }
 
         });
-        TextView HighScore = (TextView) findViewById(R.id.textView4);
+        TextView HighScore = findViewById(R.id.textView4);
         // The high score is stored in nanoseconds and read three times; minutes and seconds take
         // the remainder, so 3,725 seconds shows as 01:02:05.
         String hms = String.format("%02d:%02d:%02d",
@@ -79,13 +78,13 @@ public class MenuActivity extends WearableActivity implements View.OnClickListen
         HighScore.setText("Best: " + hms);
         FragmentManager fragmentManager = getFragmentManager();
 
-        PlayButtonOutline = (TextView) findViewById(R.id.PlayButtonOutline);
-        PlayButtonColor = (TextView) findViewById(R.id.PlayButtonColor);
+        PlayButtonOutline = findViewById(R.id.PlayButtonOutline);
+        PlayButtonColor = findViewById(R.id.PlayButtonColor);
         PlayButtonOutline.setOnClickListener(this);
         PlayButtonColor.setOnClickListener(this);
 
-        HelpButton =(TextView) findViewById(R.id.HelpButton);
-        SettingsButton =(TextView) findViewById(R.id.SettingsButton);
+        HelpButton =findViewById(R.id.HelpButton);
+        SettingsButton =findViewById(R.id.SettingsButton);
 
         // Each container pairs a button with the dialog fragment it shows through the shared
         // fragment manager.
@@ -114,8 +113,7 @@ public class MenuActivity extends WearableActivity implements View.OnClickListen
         Intent intent = new Intent(this,GameActivity.class);
         // The extra value is a fixed string; the key EXTRA_MESSAGE is what GameActivity would
         // read.
-        String message = "TESTING";
-        intent.putExtra(EXTRA_MESSAGE,message);
+        intent.putExtra(EXTRA_MESSAGE,"TESTING");
         startActivity(intent);
 
     }
@@ -150,9 +148,6 @@ public class MenuActivity extends WearableActivity implements View.OnClickListen
 
         final android.view.animation.Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.animation);
 
-        AnimationSet set = new AnimationSet(true);
-
-        final android.view.animation.Animation Fade = PlayButtonColor.getAnimation();
         DisplayMetrics size = getBaseContext().getResources().getDisplayMetrics();
         // Three times the screen width puts the button fully off screen wherever it starts.
         final float AnimationDistance = (float) size.widthPixels * 3 ;
@@ -177,7 +172,7 @@ public class MenuActivity extends WearableActivity implements View.OnClickListen
             public void run() {
                 StartGame();
             }
-        }, Math.round(duration));
+        }, duration);
 
 
 

@@ -64,7 +64,7 @@ class MiniTimer {
     void StopTimer ()
     {
         PauseTimeNanos = SystemClock.elapsedRealtimeNanos();
-        Status = MiniTimer.TimerStatus.Paused;
+        Status = TimerStatus.Paused;
     }
 
     /**
@@ -95,7 +95,7 @@ class MiniTimer {
     float GetTimeElapsedAsPercentage()
     {
         float ElapsedTime;
-        Float TotalTime = (float) TimerEndTimeNanos - TimerStartTimeNanos;
+        float TotalTime = (float) TimerEndTimeNanos - TimerStartTimeNanos;
         if(Status == TimerStatus.Paused)
         {ElapsedTime = (float) PauseTimeNanos - TimerStartTimeNanos;}
         else {ElapsedTime = (float)SystemClock.elapsedRealtimeNanos() - TimerStartTimeNanos;}

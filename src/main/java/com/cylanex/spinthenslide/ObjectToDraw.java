@@ -41,7 +41,6 @@ class ObjectToDraw {
      */
     public void OverrideDrawAbsoluteTransparency(float[] mvpMatrix, ObjectToDrawParameters ODTP, float Transparency) {
         ODTP.Color = new float[]{ODTP.Color[0], ODTP.Color[1], ODTP.Color[2], Transparency};
-        return;
 
     }
 

@@ -81,7 +81,7 @@ public class SensitivityDialogFragment extends DialogFragment implements SeekBar
         final LinearLayout linear = new LinearLayout(contextThemeWrapper);
 
         //Make it run vertically instead of horizontally.
-        linear.setOrientation(linear.VERTICAL);
+        linear.setOrientation(LinearLayout.VERTICAL);
 
         text = new TextView(contextThemeWrapper);
         text.getContext().getTheme().applyStyle(1, true);
@@ -179,7 +179,7 @@ public class SensitivityDialogFragment extends DialogFragment implements SeekBar
         DecimalFormat df = new DecimalFormat("###.##");
 
 
-        String message = (PreMessage) + df.format(  ((float) progress / MaxWidth) * 100)  +  "%";
+        String message = PreMessage + df.format(  ((float) progress / MaxWidth) * 100)  +  "%";
 
 
         dialog.setTitle(message);

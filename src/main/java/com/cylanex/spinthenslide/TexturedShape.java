@@ -69,13 +69,12 @@ public class TexturedShape {
      */
     float[] GetVerticies ()
     {
-        float[] Verticies = new float[] {
+        return new float[] {
                 -width,  height, 0.0f,   // top left
                 width,  height, 0.0f,   // top right
                 width, -height, 0.0f,   // bottom right
                 -width, -height, 0.0f    // bottom left
         };
-        return Verticies;
 
 
     }
