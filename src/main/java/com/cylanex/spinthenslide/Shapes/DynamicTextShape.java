@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 public class DynamicTextShape
 {
 	TexturedShape Colon;
-	TexturedShape TextShape;
+	TexturedShape Digits;
 	final float Width;
 	final float Height;
 	float offesetpernumber;
@@ -27,7 +27,7 @@ public class DynamicTextShape
 		Width = textwidth;
 		offesetpernumber = Width;
 		Height = textheight;
-		TextShape = new TexturedShape(AppContext, textheight, textwidth, UV, bitmaptodraw);
+		Digits = new TexturedShape(AppContext, textheight, textwidth, UV, bitmaptodraw);
 		Colon = new TexturedShape(AppContext, textheight, textwidth * 0.3125f, new float[][] { DataModule.GetFullUV() }, R.drawable.colons);
 		ColonSpacing = 1.25f;
 		// With ColonSpacing 1.25 the colon sits at -Width/1.5625 from the cursor; e.g. Width 1
@@ -114,7 +114,7 @@ public class DynamicTextShape
 		{
 			for (long i = 0; i < minimumCharacters; i++)
 			{
-				TextShape.draw(m, 0, Alpha);
+				Digits.draw(m, 0, Alpha);
 				Matrix.translateM(m, 0, offesetpernumber * 2f, 0, 0);
 			}
 			return;
@@ -141,7 +141,7 @@ public class DynamicTextShape
 		for (int i = 0; i < numbersToDraw.size(); i++)
 		{
 			long item = numbersToDraw.get(i);
-			TextShape.draw(m, Math.round(item), Alpha);
+			Digits.draw(m, Math.round(item), Alpha);
 			Matrix.translateM(m, 0, offesetpernumber * 2f, 0, 0);
 		}
 	}

@@ -63,13 +63,13 @@ public abstract class GameShape implements DrawAbleObject {
 	/**
 	* Compiles the shaders and links the OpenGL program.
 	* 
-	* NumberOfSides is the number of coordinate values of the shape.
+	* NumberOfCoOrds is the number of coordinate values of the shape.
 	*/
-	public GameShape(int NumberOfSides) {
+	public GameShape(int NumberOfCoOrds) {
 
 		// Constructors pass the number of coordinate values; with two values per vertex this
 		// halves to vertices.
-		vertexCount = NumberOfSides / 2;
+		vertexCount = NumberOfCoOrds / 2;
 		// Hard-coded for two floats per vertex, so subclasses must return 2 from
 		// GetCOORDS_PER_VERTEX.
 		vertexStride = 8; // 2 coordinates * 4 bytes per float
